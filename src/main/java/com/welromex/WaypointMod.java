@@ -104,10 +104,12 @@ public class WaypointMod {
     // Keep waypoint items out of a player's death drops
     @SubscribeEvent
     public void onLivingDrops(LivingDropsEvent event) {
-        if (event.getEntity() instanceof ServerPlayer) {
-            // Waypoint items are taken out of the drops here and given back in onPlayerClone, so
-            // they neither land on the ground nor get duplicated.
-            event.getDrops().removeIf(itemEntity -> itemEntity.m_32055_().m_41720_() instanceof WaypointItem);
+        if (event.getEntity() instanceof ServerPlayer player) {
+            // Waypoint items are taken out of the drops and put back in the dead player's
+            // inventory, where onPlayerClone finds the one it gives back, so they neither land on
+            // the ground nor get duplicated.
+            event.getDrops().removeIf(itemEntity -> itemEntity.m_32055_().m_41720_() instanceof WaypointItem
+                    && player.m_150109_().m_36054_(itemEntity.m_32055_()));
         }
     }
 

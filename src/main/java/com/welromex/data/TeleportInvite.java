@@ -71,6 +71,10 @@ public class TeleportInvite {
     }
 
     public String getDimensionSimpleName() {
+        return dimensionSimpleName(dimension);
+    }
+
+    static String dimensionSimpleName(ResourceLocation dimension) {
         // Only the path is used and the namespace is ignored. Unknown paths get a capital first
         // letter with underscores turned into spaces, so "deep_dark" becomes "Deep dark".
         String path = dimension.m_135815_();

@@ -180,8 +180,17 @@ public class WaypointScreen extends Screen {
 
     private void initMapsApp() {
         int searchY = topPos + 44;
+        // The typed filter carries over to the new box, so every rebuild keeps it.
+        String search = searchBox != null ? searchBox.m_94155_() : "";
         searchBox = new EditBox(this.f_96547_, leftPos + 12, searchY, 150, 16, Component.m_237113_("Search"));
         searchBox.m_257771_(Component.m_237113_("§8Search..."));
+        searchBox.m_94144_(search);
+        // Set after the text, so only typing rebuilds: the rows and buttons then follow the new
+        // filter, and the new box takes the focus back.
+        searchBox.m_94151_(text -> {
+            this.m_232761_();
+            this.m_264313_(searchBox);
+        });
         this.m_7787_(searchBox);
 
         this.m_142416_(Button.m_253074_(Component.m_237113_("§a+ Save"), btn -> {

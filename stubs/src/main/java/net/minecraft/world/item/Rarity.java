@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's Rarity (not the game's code).
+package net.minecraft.world.item;
+
+public enum Rarity {
+    COMMON,
+    RARE
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's Vec3 (not the game's code).
+package net.minecraft.world.phys;
+
+public class Vec3 {
+    public final double f_82479_; // x
+    public final double f_82480_; // y
+    public final double f_82481_; // z
+
+    public Vec3(double x, double y, double z) {
+        this.f_82479_ = x;
+        this.f_82480_ = y;
+        this.f_82481_ = z;
+    }
+}

@@ -90,12 +90,13 @@ public final class Console {
         buffer.reset();
         String[] words = line.trim().split("\\s+");
         try {
+            if (server == null && !List.of("", "start", "help").contains(words[0])) throw new IllegalStateException("The server is stopped; type start");
             switch (words[0]) {
-                case "", "#" -> { }
+                case "" -> { }
                 case "help" -> out.print(HELP);
                 case "join" -> server.m_6846_().placeNewPlayer(words[1]);
-                case "tabs" -> BuiltInRegistries.CREATIVE_MODE_TAB.entries().forEach((id, tab) -> out.println(id + " \"" + tab.getDisplayName().getString() + "\": "
-                        + String.join(", ", tab.getDisplayItems().stream().map(stack -> itemName(stack.m_41720_())).toList())));
+                case "tabs" -> BuiltInRegistries.CREATIVE_MODE_TAB.entries().forEach((id, tab) -> out.println(id + " \"" + tab.getDisplayName().getString()
+                        + "\" (icon " + itemName(tab.getIconItem().m_41720_()) + "): " + String.join(", ", tab.getDisplayItems().stream().map(stack -> itemName(stack.m_41720_())).toList())));
                 case "stop" -> {
                     server.stop();
                     server = null;
@@ -110,10 +111,7 @@ public final class Console {
                     ServerPlayer player = server.m_6846_().byName(words[0]);
                     if (player == null) throw new IllegalArgumentException("No player " + words[0] + " is online");
                     String rest = line.trim().substring(words[0].length()).trim();
-                    player.client.runAs(() -> {
-                        act(player, words, rest);
-                        return null;
-                    });
+                    player.client.runAs(() -> act(player, words, rest));
                 }
             }
         } catch (RuntimeException e) {

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's client (not the game's code): one a player, each with its screen, at a fixed window size.
 package net.minecraft.client;
 
-import java.util.function.Supplier;
-
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -28,11 +26,11 @@ public class Minecraft {
     }
 
     /** Runs the work as this client; getInstance() answers this client until it is done. */
-    public <T> T runAs(Supplier<T> work) {
+    public void runAs(Runnable work) {
         Minecraft previous = current;
         current = this;
         try {
-            return work.get();
+            work.run();
         } finally {
             current = previous;
         }

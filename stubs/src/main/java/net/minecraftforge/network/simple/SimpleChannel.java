@@ -71,10 +71,7 @@ public class SimpleChannel {
         if (direction == NetworkDirection.PLAY_TO_SERVER) {
             received.handleRaw(decoded, new NetworkEvent.Context(player));
         } else {
-            player.client.runAs(() -> {
-                received.handleRaw(decoded, new NetworkEvent.Context(null));
-                return null;
-            });
+            player.client.runAs(() -> received.handleRaw(decoded, new NetworkEvent.Context(null)));
         }
     }
 

@@ -68,8 +68,9 @@ public final class Console {
     /** Loads the mod (once in a process) and starts a server on the world folder. */
     public Console(Path world) throws Exception {
         this.world = world;
-        ModLoader.load();
+        String modId = ModLoader.load();
         server = new MinecraftServer(world, out);
+        out.println("Loaded the mod " + modId + "; the server runs on " + world);
     }
 
     public MinecraftServer server() {
@@ -121,7 +122,15 @@ public final class Console {
         return buffer.toString(StandardCharsets.UTF_8);
     }
 
+    /** Plays the player's line; a screen that it opens is printed. */
     private void act(ServerPlayer player, String[] words, String rest) {
+        Minecraft client = player.client;
+        Screen before = client.f_91080_;
+        actAs(player, words, rest);
+        if (client.f_91080_ != null && client.f_91080_ != before) printScreen(player, -1, -1);
+    }
+
+    private void actAs(ServerPlayer player, String[] words, String rest) {
         Inventory inventory = player.m_150109_();
         Minecraft client = player.client;
         if (rest.startsWith("/")) {
@@ -149,13 +158,7 @@ public final class Console {
                 player.m_264318_(level, player.m_20185_(), player.m_20186_(), player.m_20189_(), Collections.emptySet(), player.m_146908_(), player.m_146909_());
             }
             case "use" -> player.m_21205_().m_41720_().m_7203_(player.m_9236_(), player, InteractionHand.MAIN_HAND);
-            case "screen" -> {
-                GuiGraphics graphics = new GuiGraphics();
-                int mouseX = words.length > 3 ? Integer.parseInt(words[2]) : -1, mouseY = words.length > 3 ? Integer.parseInt(words[3]) : -1;
-                screen(client).m_88315_(graphics, mouseX, mouseY, 0);
-                out.println(player.m_6302_() + "'s screen (" + Minecraft.WIDTH + "x" + Minecraft.HEIGHT + "):");
-                graphics.lines().forEach(out::println);
-            }
+            case "screen" -> printScreen(player, words.length > 3 ? Integer.parseInt(words[2]) : -1, words.length > 3 ? Integer.parseInt(words[3]) : -1);
             case "click" -> {
                 if (!screen(client).m_6375_(number(words[2]), number(words[3]), 0)) out.println("Nothing there to click");
             }
@@ -195,6 +198,13 @@ public final class Console {
             default -> throw new IllegalArgumentException("Unknown line; type help");
         }
         if (List.of("move", "turn", "dim").contains(words[1])) out.println(describe(player));
+    }
+
+    private void printScreen(ServerPlayer player, int mouseX, int mouseY) {
+        GuiGraphics graphics = new GuiGraphics();
+        screen(player.client).m_88315_(graphics, mouseX, mouseY, 0);
+        out.println(player.m_6302_() + "'s screen (" + Minecraft.WIDTH + "x" + Minecraft.HEIGHT + "):");
+        graphics.lines().forEach(out::println);
     }
 
     private static Screen screen(Minecraft client) {

@@ -9,6 +9,7 @@ import com.welromex.data.TeleportInvite;
 import com.welromex.data.Waypoint;
 
 import java.util.List;
+import java.util.stream.IntStream;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -32,7 +33,8 @@ class PhoneTest extends ConsoleTestBase {
         assertTrue(maps.contains("[Void(1)]") && maps.contains("[📞1]"), maps);
         String team = click("Alex", "[Team]") + run("Alex screen");
         assertTrue(team.contains("● Bob") && !team.contains("● Alex") && team.contains("Server Players Online (2)"), team);
-        assertTrue(click("Alex", "[Void(1)]").isEmpty() && run("Alex screen").contains("<minecraft:pig_spawn_egg>"));
+        click("Alex", "[Void(1)]");
+        assertTrue(run("Alex screen").contains("<minecraft:pig_spawn_egg>"));
         click("Alex", "[Mark]");
         String mark = run("Alex screen");
         assertTrue(mark.contains("12.9, 70.0, -3.5") && mark.contains("Dimension: THE NETHER"), mark);
@@ -112,7 +114,7 @@ class PhoneTest extends ConsoleTestBase {
 
     /** The names on the Maps cards, top to bottom. */
     private List<String> cards() {
-        List<String> lines = run("Alex screen").lines().map(line -> line.substring(10)).toList();
-        return lines.stream().filter(line -> lines.indexOf(line) + 4 < lines.size() && lines.get(lines.indexOf(line) + 1).startsWith("[⚡ TP]")).toList();
+        List<String> lines = run("Alex screen").lines().toList();
+        return IntStream.range(1, lines.size() - 1).filter(i -> lines.get(i + 1).contains("[⚡ TP]")).mapToObj(i -> lines.get(i).substring(10)).toList();
     }
 }

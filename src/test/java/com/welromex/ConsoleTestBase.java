@@ -90,7 +90,7 @@ abstract class ConsoleTestBase {
 
     /** The mobs stored in the first device in the player's inventory. */
     ListTag voidEntities(String player) {
-        for (int slot = 0; slot < 37; slot++) {
+        for (int slot = 0; slot < player(player).m_150109_().m_6643_(); slot++) {
             ItemStack stack = player(player).m_150109_().m_8020_(slot);
             if (stack.m_41720_() instanceof WaypointItem) return stack.m_41784_().m_128437_("VoidEntities", 10);
         }

@@ -45,11 +45,17 @@ abstract class ConsoleTestBase {
         return out.toString();
     }
 
-    /** Clicks inside the nth text drawn on the player's screen that holds the label ("[Mark]", "{Search"). */
-    String click(String player, String label, int nth) {
+    /** Where the nth text drawn on the player's screen that holds the label ("[Mark]", "{Search") starts: x, y. */
+    int[] drawnAt(String player, String label, int nth) {
         List<String> drawn = run(player + " screen").lines().filter(line -> line.contains(label)).toList();
         String[] at = drawn.get(nth).trim().split("[ ,]+");
-        return run(player + " click " + (Integer.parseInt(at[0]) + 2) + " " + (Integer.parseInt(at[1]) + 2));
+        return new int[] {Integer.parseInt(at[0]), Integer.parseInt(at[1])};
+    }
+
+    /** Clicks inside the nth text drawn on the player's screen that holds the label. */
+    String click(String player, String label, int nth) {
+        int[] at = drawnAt(player, label, nth);
+        return run(player + " click " + (at[0] + 2) + " " + (at[1] + 2));
     }
 
     String click(String player, String label) {

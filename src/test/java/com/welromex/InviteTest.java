@@ -34,13 +34,16 @@ class InviteTest extends ConsoleTestBase {
     @Test
     void teamInvitesOnePlayerOrAllOthersToTheChosenWaypoint() {
         run("join Alex", "join Bob", "join Cid");
-        String out = inviteFromBase("Alex", "[✉ Invite]");
+        inviteFromBase("Alex", "");
+        // The Invite button's column, on the row where Bob's name is drawn.
+        String out = run("Alex click " + (drawnAt("Alex", "[✉ Invite]", 0)[0] + 2) + " " + (drawnAt("Alex", "● Bob", 0)[1] + 2));
         assertTrue(out.contains("[Alex chat] ✉ Teleport invite sent to Bob for 'Base'."), out);
         assertTrue(out.contains("[Bob chat] ✦ [ZeroVoid] Alex invited you to teleport to 'Base'!"), out);
         TeleportInvite invite = invites("Bob").get(0);
         assertTrue(out.contains("[ ACCEPT ] ⟨/waypoint accept " + invite.getInviteId() + "⟩")
                 && out.contains("[ DECLINE ] ⟨/waypoint decline " + invite.getInviteId() + "⟩"), out);
         assertEquals(List.of(100.7, -20.2), List.of(invite.getX(), invite.getZ()));
+        assertTrue(invites("Cid").isEmpty());
         run("Bob take zerovoid:waypoint_device", "Bob use");
         click("Bob", "[📞1]");
         assertTrue(run("Bob screen").contains("Alex wants to meet at:"));

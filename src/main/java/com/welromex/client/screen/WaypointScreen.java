@@ -378,7 +378,7 @@ public class WaypointScreen extends Screen {
         }).m_252987_(leftPos + 12, contentY + 22, 240, 20).m_253136_());
 
         // Online players invite buttons
-        int playerListY = contentY + 48;
+        int playerListY = contentY + 64; // topPos + 108, the first row renderPartyContent draws
         int rowHeight = 22;
         // Returning here skips only the per-player buttons; the selector and Invite All are
         // already added.

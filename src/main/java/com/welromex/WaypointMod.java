@@ -75,7 +75,7 @@ public class WaypointMod {
                 List<Waypoint> waypoints = data.getWaypoints(player);
                 // getWaypoints hands back the stored list itself, so this removal changes saved
                 // data directly and at most one death point remains after the add below.
-                waypoints.removeIf(w -> w.getName().equalsIgnoreCase("Death Point") || w.getName().contains("Death Point"));
+                waypoints.removeIf(w -> w.getName().equalsIgnoreCase("Death Point"));
 
                 Waypoint deathWp = new Waypoint(
                         UUID.randomUUID(),

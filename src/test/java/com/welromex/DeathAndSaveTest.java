@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welromex.data.Waypoint;
+import com.welromex.data.WaypointSavedData;
 import com.welromex.item.WaypointItem;
 
 import java.util.List;
@@ -55,6 +56,9 @@ class DeathAndSaveTest extends ConsoleTestBase {
         run("start", "join Alex", "join Dora");
         Waypoint base = waypoints("Alex").get(0);
         assertEquals(List.of("Base", 45f, -10f), List.of(base.getName(), base.getYaw(), base.getPitch()));
+        // Removed by UUID, it stays gone from the copy kept under the name key too.
+        WaypointSavedData.get(console.server().m_129783_()).removeWaypoint(player("Alex").m_20148_(), base.getId());
+        assertTrue(waypoints("Alex").isEmpty());
         run("Dora take zerovoid:waypoint_device", "Dora use");
         String maps = run("Dora screen");
         assertTrue(maps.contains("Old") && maps.contains("The End | 1, 2, 3"), maps);

@@ -108,6 +108,9 @@ class InviteTest extends ConsoleTestBase {
         assertTrue(invites("Ben").isEmpty());
 
         inviteFromBase("Ann", "");
+        // The invite names the saved waypoint at that place, whatever name the client sent.
+        send("Ann", new C2SSendInvitePacket(player("Ben").m_20148_(), "Home", new ResourceLocation("minecraft", "overworld"), 100.7, 70, -20.2));
+        assertEquals("Base", invites("Ben").get(0).getDestinationName());
         run("Ben quit");
         assertTrue(click("Ann", "[✉ Invite]").contains("[Ann chat] ✖ Player is no longer online."));
         assertTrue(click("Ann", "[📢 INVITE ALL PLAYERS]").contains("[Ann chat] ✖ No other players are currently online to invite."));

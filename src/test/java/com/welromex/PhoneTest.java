@@ -67,8 +67,7 @@ class PhoneTest extends ConsoleTestBase {
         assertEquals(List.of("💀 Death Point", "Farm", "Mineshaft", "Mine"), cards());
         click("Alex", "[▼]");
         assertEquals(List.of("Farm", "Mineshaft", "Mine", "Base"), cards());
-        // ▲ (350,58 14x14) lies partly under "+ Save" (274,52 86x16), which takes clicks first.
-        run("Alex click 362 70");
+        click("Alex", "[▲]");
         assertEquals("💀 Death Point", cards().get(0));
 
         click("Alex", "{Search");

@@ -54,8 +54,8 @@ public class WaypointCommands {
                                         // Teleport player to destination
                                         ResourceKey<Level> dimKey = ResourceKey.m_135785_(Registries.f_256858_, invite.getDimension());
                                         // The dimension may not exist on this server. In that case
-                                        // no teleport or effects happen, but the invite is still
-                                        // removed below.
+                                        // the player is told, no teleport or effects happen, and
+                                        // the invite is still removed below.
                                         ServerLevel targetLevel = player.m_20194_().m_129880_(dimKey);
                                         // Within this branch the departure effects must come
                                         // before the teleport, because they read the player's
@@ -99,6 +99,8 @@ public class WaypointCommands {
                                             if (sender != null) {
                                                 sender.m_213846_(Component.m_237113_("§b" + player.m_6302_() + "§a accepted your invite and joined the teleport!"));
                                             }
+                                        } else {
+                                            player.m_213846_(Component.m_237113_("§c✖ Target dimension is not available."));
                                         }
 
                                         // Clean up invite
@@ -111,8 +113,8 @@ public class WaypointCommands {
                                         );
                                         // The invite is removed and the client list refreshed even
                                         // when the dimension lookup failed, so an invite can never
-                                        // be accepted twice.
-                                        return 1;
+                                        // be accepted twice; only a teleport counts as success.
+                                        return targetLevel != null ? 1 : 0;
                                     } catch (IllegalArgumentException e) {
                                         player.m_213846_(Component.m_237113_("§c✖ Invalid invite ID."));
                                         return 0;

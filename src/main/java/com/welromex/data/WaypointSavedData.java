@@ -114,11 +114,13 @@ public class WaypointSavedData extends SavedData {
 
     public boolean removeWaypoint(UUID playerUUID, UUID waypointId) {
         String uuidKey = playerUUID.toString();
-        // Only the UUID-keyed list is changed here.
         List<Waypoint> list = playerWaypoints.get(uuidKey);
         if (list == null) return false;
         boolean removed = list.removeIf(w -> w.getId().equals(waypointId));
         if (removed) {
+            // After a load the name key holds its own copy of the list, which the name fallback
+            // would bring back; waypoint ids are unique, so the id goes from every list.
+            playerWaypoints.values().forEach(other -> other.removeIf(w -> w.getId().equals(waypointId)));
             m_77762_();
         }
         return removed;

@@ -196,7 +196,7 @@ public class WaypointScreen extends Screen {
         this.m_142416_(Button.m_253074_(Component.m_237113_("§a+ Save"), btn -> {
             this.currentApp = App.MARK;
             this.m_232761_();
-        }).m_252987_(leftPos + 166, searchY, 86, 16).m_253136_());
+        }).m_252987_(leftPos + 166, searchY, 72, 16).m_253136_()); // ends left of ▲ at leftPos + 242
 
         // Row window, row height and visible count must match renderMapsContent, or buttons land
         // beside the wrong cards.

@@ -89,11 +89,14 @@ public class C2SSendInvitePacket {
 
             // The destination must match one of the sender's own waypoints by dimension and exact
             // coordinates. writeDouble and readDouble carry the values unchanged, so a position
-            // taken from a stored waypoint matches.
-            if (findWaypoint(sender, msg.dimension, msg.x, msg.y, msg.z) == null) {
+            // taken from a stored waypoint matches. The invite names that waypoint, not the text
+            // the client sent.
+            Waypoint destination = findWaypoint(sender, msg.dimension, msg.x, msg.y, msg.z);
+            if (destination == null) {
                 sender.m_213846_(Component.m_237113_("§c✖ Waypoint not found!"));
                 return;
             }
+            String destName = destination.getName();
 
             // One timestamp pair is shared by every invite this packet creates, so a broadcast's
             // invites all expire together 60000 ms later.
@@ -106,11 +109,11 @@ public class C2SSendInvitePacket {
                     // The sender is skipped by UUID, so count reflects only the invites actually
                     // dispatched.
                     if (target.m_20148_().equals(sender.m_20148_())) continue;
-                    dispatchInvite(sender, target, msg.destinationName, msg.dimension, msg.x, msg.y, msg.z, now, expire);
+                    dispatchInvite(sender, target, destName, msg.dimension, msg.x, msg.y, msg.z, now, expire);
                     count++;
                 }
                 if (count > 0) {
-                    sender.m_213846_(Component.m_237113_("§a📢 Broadcasted teleport invite to §e" + count + " §aplayer(s) for '§e" + msg.destinationName + "§a'!"));
+                    sender.m_213846_(Component.m_237113_("§a📢 Broadcasted teleport invite to §e" + count + " §aplayer(s) for '§e" + destName + "§a'!"));
                 } else {
                     sender.m_213846_(Component.m_237113_("§c✖ No other players are currently online to invite."));
                 }
@@ -126,8 +129,8 @@ public class C2SSendInvitePacket {
                     sender.m_213846_(Component.m_237113_("§c✖ You cannot invite yourself!"));
                     return;
                 }
-                dispatchInvite(sender, target, msg.destinationName, msg.dimension, msg.x, msg.y, msg.z, now, expire);
-                sender.m_213846_(Component.m_237113_("§a✉ Teleport invite sent to §b" + target.m_6302_() + "§a for '§e" + msg.destinationName + "§a'."));
+                dispatchInvite(sender, target, destName, msg.dimension, msg.x, msg.y, msg.z, now, expire);
+                sender.m_213846_(Component.m_237113_("§a✉ Teleport invite sent to §b" + target.m_6302_() + "§a for '§e" + destName + "§a'."));
             }
         });
         ctx.get().setPacketHandled(true);

@@ -1,5 +1,7 @@
 package com.welromex.init;
 
+import com.welromex.WaypointMod;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
@@ -15,7 +17,7 @@ public class ModCreativeTabs {
 
     // 1. Register the Tab Container
     public static final DeferredRegister<CreativeModeTab> CREATIVE_MODE_TABS =
-            DeferredRegister.create(Registries.f_279569_, "zerovoid");
+            DeferredRegister.create(Registries.f_279569_, WaypointMod.MOD_ID);
 
     // 2. Define the Tab Logic
     public static final RegistryObject<CreativeModeTab> WAYPOINT_TAB = CREATIVE_MODE_TABS.register("waypoint_tab",

@@ -1,5 +1,6 @@
 package com.welromex.init;
 
+import com.welromex.WaypointMod;
 import com.welromex.item.WaypointItem;
 
 import net.minecraft.world.item.Item;
@@ -14,7 +15,7 @@ import net.minecraftforge.registries.RegistryObject;
 public class ModItems {
 
     // Register "Items" to the forge registry
-    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "zerovoid");
+    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, WaypointMod.MOD_ID);
 
     // Register your specific item instance
     public static final RegistryObject<Item> WAYPOINT_DEVICE = ITEMS.register("waypoint_device",

@@ -1,5 +1,6 @@
 package com.welromex.network;
 
+import com.welromex.WaypointMod;
 import com.welromex.network.packet.C2SArmWaypointPacket;
 import com.welromex.network.packet.C2SDeleteWaypointPacket;
 import com.welromex.network.packet.C2SReleaseVoidPacket;
@@ -30,7 +31,7 @@ public class ModPackets {
      * needs a new version string to keep mismatched sides from connecting.
      */
     public static final SimpleChannel INSTANCE = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation("zerovoid", "main"),
+            new ResourceLocation(WaypointMod.MOD_ID, "main"),
             () -> PROTOCOL_VERSION,
             // Allow the packet if the client version is identical to the server version
             PROTOCOL_VERSION::equals,

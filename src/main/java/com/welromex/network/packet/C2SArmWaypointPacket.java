@@ -55,16 +55,16 @@ public class C2SArmWaypointPacket {
             }
 
             // Find ZeroVoid in main hand or off hand
-            ItemStack mainHand = player.m_21205_();
+            ItemStack stack = player.m_21205_();
             // The main hand takes priority, and the off hand is checked only when the main hand
             // lacks the item. If neither hand holds it, nothing is stored and no message is sent.
-            if (!(mainHand.m_41720_() instanceof WaypointItem)) {
-                mainHand = player.m_21206_();
+            if (!(stack.m_41720_() instanceof WaypointItem)) {
+                stack = player.m_21206_();
             }
 
-            if (mainHand.m_41720_() instanceof WaypointItem) {
+            if (stack.m_41720_() instanceof WaypointItem) {
                 // Store the armed waypoint on the ItemStack so the server can use it on hit
-                CompoundTag tag = mainHand.m_41784_();
+                CompoundTag tag = stack.m_41784_();
                 // Arming again writes the same keys, so only the latest waypoint stays on the
                 // stack. The dimension is stored in its string form.
                 tag.m_128362_("ArmedId", wp.getId());

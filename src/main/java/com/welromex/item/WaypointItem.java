@@ -2,6 +2,7 @@ package com.welromex.item;
 
 import com.welromex.data.InviteManager;
 import com.welromex.data.PlayerSummary;
+import com.welromex.data.VoidEntityEntry;
 import com.welromex.data.Waypoint;
 import com.welromex.data.WaypointSavedData;
 import com.welromex.network.ModPackets;
@@ -9,12 +10,18 @@ import com.welromex.network.packet.S2COpenScreenPacket;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
@@ -77,7 +84,7 @@ public class WaypointItem extends Item {
             String typeKey = BuiltInRegistries.f_256780_.m_7981_(target.m_6095_()).toString();
 
             // Serialize the entity NBT for later respawning
-            net.minecraft.nbt.CompoundTag entityData = new net.minecraft.nbt.CompoundTag();
+            CompoundTag entityData = new CompoundTag();
             // Saved before removal so the tag reflects the live entity; the "id" written next
             // overrides whatever key the save left there.
             target.m_20240_(entityData);
@@ -85,15 +92,15 @@ public class WaypointItem extends Item {
             entityData.m_128359_("id", typeKey);
 
             // Store in item NBT
-            net.minecraft.nbt.CompoundTag itemTag = stack.m_41784_();
+            CompoundTag itemTag = stack.m_41784_();
             // On the first capture this read yields a list not yet in the tag, hence the write
             // back below.
-            net.minecraft.nbt.ListTag list = itemTag.m_128437_("VoidEntities", 10);
+            ListTag list = itemTag.m_128437_("VoidEntities", 10);
 
-            net.minecraft.nbt.CompoundTag entryTag = new net.minecraft.nbt.CompoundTag();
+            CompoundTag entryTag = new CompoundTag();
             // A fresh UUID per entry lets a release pick one exact entry even when two captures
             // share a name and type.
-            entryTag.m_128362_("VoidId", java.util.UUID.randomUUID());
+            entryTag.m_128362_("VoidId", UUID.randomUUID());
             entryTag.m_128359_("VoidName", name);
             entryTag.m_128359_("VoidType", typeKey);
             entryTag.m_128365_("EntityData", entityData);
@@ -101,21 +108,21 @@ public class WaypointItem extends Item {
             itemTag.m_128365_("VoidEntities", list);
 
             // Visual effect: sucked into void!
-            ServerLevel sl = serverAttacker.m_284548_();
+            ServerLevel level = serverAttacker.m_284548_();
             // Both bursts are centered 1.0 above the target's position.
-            sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123760_,
+            level.m_8767_(ParticleTypes.f_123760_,
                     target.m_20185_(), target.m_20186_() + 1.0, target.m_20189_(),
                     60, 0.4, 0.8, 0.4, 0.3);
-            sl.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123799_,
+            level.m_8767_(ParticleTypes.f_123799_,
                     target.m_20185_(), target.m_20186_() + 1.0, target.m_20189_(),
                     30, 0.3, 0.5, 0.3, 0.05);
 
             // Sound: sucking noise
-            sl.m_6263_(null, target.m_20185_(), target.m_20186_(), target.m_20189_(),
-                    net.minecraft.sounds.SoundEvents.f_11852_, net.minecraft.sounds.SoundSource.PLAYERS, 1.0F, 0.6F);
+            level.m_6263_(null, target.m_20185_(), target.m_20186_(), target.m_20189_(),
+                    SoundEvents.f_11852_, SoundSource.PLAYERS, 1.0F, 0.6F);
             // Two sounds at pitch 0.6 and 1.6 play together as a low and a high layer.
-            sl.m_6263_(null, target.m_20185_(), target.m_20186_(), target.m_20189_(),
-                    net.minecraft.sounds.SoundEvents.f_12377_.get(), net.minecraft.sounds.SoundSource.PLAYERS, 1.0F, 1.6F);
+            level.m_6263_(null, target.m_20185_(), target.m_20186_(), target.m_20189_(),
+                    SoundEvents.f_12377_.get(), SoundSource.PLAYERS, 1.0F, 1.6F);
 
             // Remove the entity from the world
             target.m_146870_();
@@ -156,16 +163,16 @@ public class WaypointItem extends Item {
             }
 
             // Read stored void entities from item NBT
-            java.util.List<com.welromex.data.VoidEntityEntry> voidEntities = new java.util.ArrayList<>();
+            List<VoidEntityEntry> voidEntities = new ArrayList<>();
             // Only id, name and type go to the client; EntityData stays in the item tag.
             if (itemstack.m_41782_() && itemstack.m_41783_().m_128425_("VoidEntities", 9)) {
-                net.minecraft.nbt.ListTag list = itemstack.m_41783_().m_128437_("VoidEntities", 10);
+                ListTag list = itemstack.m_41783_().m_128437_("VoidEntities", 10);
                 for (int i = 0; i < list.size(); i++) {
-                    net.minecraft.nbt.CompoundTag t = list.m_128728_(i);
-                    java.util.UUID id = t.m_128342_("VoidId");
-                    String name = t.m_128461_("VoidName");
-                    String type = t.m_128461_("VoidType");
-                    voidEntities.add(new com.welromex.data.VoidEntityEntry(id, name, type));
+                    CompoundTag entry = list.m_128728_(i);
+                    UUID id = entry.m_128342_("VoidId");
+                    String name = entry.m_128461_("VoidName");
+                    String type = entry.m_128461_("VoidType");
+                    voidEntities.add(new VoidEntityEntry(id, name, type));
                 }
             }
 
@@ -183,7 +190,7 @@ public class WaypointItem extends Item {
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {
         // Show stored void entities
         if (stack.m_41782_() && stack.m_41783_().m_128425_("VoidEntities", 9)) {
-            net.minecraft.nbt.ListTag list = stack.m_41783_().m_128437_("VoidEntities", 10);
+            ListTag list = stack.m_41783_().m_128437_("VoidEntities", 10);
             if (!list.isEmpty()) {
                 tooltip.add(Component.m_237113_("\u00a75\ud83c\udf0c Void Chamber: \u00a7d" + list.size() + " captured"));
                 // Lists at most three names. For example, 5 captured shows three names and "...and
